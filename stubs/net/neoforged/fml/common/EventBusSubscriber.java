@@ -1,0 +1,17 @@
+// Stand-in for FML: a class whose static @SubscribeEvent methods the host registers on a bus.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+    String modid();
+
+    Bus bus();
+
+    enum Bus { MOD, GAME }
+}
