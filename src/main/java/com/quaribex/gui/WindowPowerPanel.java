@@ -20,7 +20,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 public class WindowPowerPanel extends BOWindow {
 
-    private static final ResourceLocation LAYOUT = ResourceLocation.fromNamespaceAndPath("quaribex", "gui/window_power_panel");
+    private static final ResourceLocation LAYOUT = ResourceLocation.fromNamespaceAndPath("quaribex", "gui/window_power_panel.xml");
 
     private final BlockPos blockPos;
 
