@@ -151,16 +151,16 @@ class QuariBexTest {
     void panelSendsEachFilledFieldAndStopsAtOneThatIsNotANumber() {
         KineticInterfaceBlockEntity be = world.placeInterface();
         world.use();
-        type("miningAlloc", "70");
+        type("walkingAlloc", "70");
         click("applyAllocation");
-        assertEquals(0.7f / 1.3f, be.getAllAllocations().get(MINING), 1e-6);
-        assertEquals(0.3f / 1.3f, be.getAllAllocations().get(PLACING), 1e-6);
+        assertEquals(0.7f / 1.5f, be.getAllAllocations().get(WALKING), 1e-6);
+        assertEquals(0.4f / 1.5f, be.getAllAllocations().get(MINING), 1e-6);
         type("miningAlloc", "50");
         type("placingAlloc", "many");
         type("walkingAlloc", "50");
         click("applyAllocation");
         Map<PowerDimension, Float> split = be.getAllAllocations();
-        assertEquals(0.2f / 1.3f / (0.5f + 0.6f / 1.3f), split.get(WALKING), 1e-6);
+        assertEquals(0.7f / 1.5f / (0.5f + 1.1f / 1.5f), split.get(WALKING), 1e-6);
         assertEquals(1f, split.values().stream().reduce(0f, Float::sum), 1e-6);
     }
 
