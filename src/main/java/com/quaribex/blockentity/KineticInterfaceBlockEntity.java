@@ -115,8 +115,8 @@ public class KineticInterfaceBlockEntity extends BlockEntity {
     private void tryBindColony() {
         if (level == null || level.isClientSide) return;
 
-        com.minecolonies.api.colony.IColony foundColony =
-                com.minecolonies.api.colony.IColonyManager.getInstance()
+        IColony foundColony =
+                IColonyManager.getInstance()
                         .getColonyByPosFromWorld(level, worldPosition);
         if (foundColony != null) {
             colonyId     = foundColony.getID();
